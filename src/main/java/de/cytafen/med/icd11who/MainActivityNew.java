@@ -591,7 +591,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 						};
 				curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
 
-				vEbene = "chapter";
+				vEbene = "Layer01 ";
 
 				tvwEbene.setVisibility(View.GONE);
 
@@ -891,10 +891,6 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 					goHome("chapter");
 
 					MainActivityNew.this.setTitle(getResources().getString(R.string.titleAppBar));
-
-					// goHome sets vEbene to "chapter", which is only seven characters. Overriding
-					// it makes the next back press match "Layer01 " and finish.
-					vEbene = "Layer01 ";
 
 					break;
 

@@ -142,6 +142,8 @@ public class MainActivityNewTest {
 
 		main.activity.onBackPressed();
 		assertEquals(CHAPTERS, main.codes());
+		main.activity.onBackPressed();
+		assertTrue(main.activity.isFinishing());
 	}
 
 	@Test
