@@ -119,7 +119,8 @@ public class DetailActivity extends AppCompatActivity {
         Boolean prefGeneral_switch_SearchICD10 = prefs.getBoolean("prefGeneral_switch_SearchICD10", false);
 
         //  ---- catalog ---------------------------------------------------------
-        if (vChangeCatalog=="ChangeOfCatalog"){
+        if ("ChangeOfCatalog".equals(vChangeCatalog)){
+            vtoolbar = (Toolbar) findViewById(R.id.toolbar);
             vtoolbar.setBackgroundColor(getResources().getColor(R.color.colorOrangeDark));
 
             vtvICDtyp10 = (TextView) findViewById(R.id.tvICDtyp10);
@@ -350,6 +351,12 @@ public class DetailActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     public void onClickHeilmittel(View v){
     }
 
@@ -505,6 +512,7 @@ public class DetailActivity extends AppCompatActivity {
         mDb.createDatabase();
         mDb.openDataBase();
         String value = mDb.getValueFromDB("zFav","zCodeX",savedIntent.getExtras().getString(KEY_CODE));
+        mDb.close();
         MenuItem menuItem = menu.findItem(R.id.action_fav);
 
         switch(value) {
@@ -540,6 +548,7 @@ public class DetailActivity extends AppCompatActivity {
                 // state. Any other stored value changes nothing.
                 switch(mDb.getValueFromDB("zFav","zCodeX",sCode)) {
                     case "1":
+                        mDb.close();
                         mDb = new DataBaseHelper(this);
                         mDb.createDatabase();
                         mDb.openDataBase();
@@ -549,6 +558,7 @@ public class DetailActivity extends AppCompatActivity {
                         Toast.makeText(this,sCode+" "+getResources().getString(R.string.disFavourite), Toast.LENGTH_SHORT).show();
                         break;
                     case "0":
+                        mDb.close();
                         mDb = new DataBaseHelper(this);
                         mDb.createDatabase();
                         mDb.openDataBase();
@@ -560,6 +570,7 @@ public class DetailActivity extends AppCompatActivity {
                     default:
                         break;
                 }
+                mDb.close();
 
         }
         // The superclass still gets every item, including the favourite toggle.

@@ -446,6 +446,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 							startActivity(i);
 
 						}
+						returnCursor1.close();
 
 						Log.d("#", "soweit 07b");
 
@@ -1025,8 +1026,9 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 					switch (countSlashes) {
 
+						// Right under a chapter the rest of the breadcrumb has no slash: it is the chapter title.
 						case 0:
-							treeLayer02(treeLayerCGB6);
+							treeLayer02(treeLayerCGBok);
 							break;
 						case 1:
 							treeLayer03(treeLayerCGB6);

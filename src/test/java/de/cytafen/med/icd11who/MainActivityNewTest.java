@@ -94,6 +94,24 @@ public class MainActivityNewTest {
 	}
 
 	@Test
+	public void backFromACodeGroupRightUnderAChapterShowsThatChapter() {
+		MainScreen main = new MainScreen(null);
+		ContentValues values = new ContentValues();
+		values.put("xCode", "XX02");
+		values.put("xBez", "Test code group");
+		values.put("xKontext", "CodeGroup");
+		values.put("xParent", "Diseases of the respiratory system");
+		new DataBaseHelper(main.activity).getWritableDatabase().insert("icd", null, values);
+		main.tap("12");
+		main.tap("XX02");
+
+		main.activity.onBackPressed();
+
+		assertEquals(Arrays.asList("CA40-CA4Z", "XX02"), main.codes());
+		assertEquals("Diseases of the respiratory system", crumb(main));
+	}
+
+	@Test
 	public void rowOfAnUnknownKindOnlyShowsAToast() {
 		MainScreen main = new MainScreen(null);
 		ContentValues values = new ContentValues();
