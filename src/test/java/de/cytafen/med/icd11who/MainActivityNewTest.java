@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -52,7 +51,6 @@ public class MainActivityNewTest {
 	@Test
 	public void browseDownEveryLevelAndBackUpToTheFinish() {
 		MainScreen main = new MainScreen(null);
-		SQLiteDatabase db = new DataBaseHelper(main.activity).getWritableDatabase();
 		String[][] rows = {
 				{"T3", "Test block 3", "Block3", "Bacterial intestinal infections"},
 				{"T4", "Test block 4", "Block4", "Test block 3"},
@@ -62,12 +60,7 @@ public class MainActivityNewTest {
 				{"XX00.0", "Test code group 6", "CodeGroup6", "XX00"},
 				{"XX00.00", "Test code", "Code", "XX00.0"}};
 		for (String[] row : rows) {
-			ContentValues values = new ContentValues();
-			values.put("xCode", row[0]);
-			values.put("xBez", row[1]);
-			values.put("xKontext", row[2]);
-			values.put("xParent", row[3]);
-			db.insert("icd", null, values);
+			addRow(main, row[0], row[1], row[2], row[3]);
 		}
 
 		Deque<List<String>> shown = new ArrayDeque<>();
@@ -96,12 +89,7 @@ public class MainActivityNewTest {
 	@Test
 	public void backFromACodeGroupRightUnderAChapterShowsThatChapter() {
 		MainScreen main = new MainScreen(null);
-		ContentValues values = new ContentValues();
-		values.put("xCode", "XX02");
-		values.put("xBez", "Test code group");
-		values.put("xKontext", "CodeGroup");
-		values.put("xParent", "Diseases of the respiratory system");
-		new DataBaseHelper(main.activity).getWritableDatabase().insert("icd", null, values);
+		addRow(main, "XX02", "Test code group", "CodeGroup", "Diseases of the respiratory system");
 		main.tap("12");
 		main.tap("XX02");
 
@@ -114,12 +102,7 @@ public class MainActivityNewTest {
 	@Test
 	public void rowOfAnUnknownKindOnlyShowsAToast() {
 		MainScreen main = new MainScreen(null);
-		ContentValues values = new ContentValues();
-		values.put("xCode", "XX01");
-		values.put("xBez", "Test index entry");
-		values.put("xKontext", "Index");
-		values.put("xParent", "Diseases of the respiratory system");
-		new DataBaseHelper(main.activity).getWritableDatabase().insert("icd", null, values);
+		addRow(main, "XX01", "Test index entry", "Index", "Diseases of the respiratory system");
 		main.tap("12");
 
 		main.tap("XX01");
@@ -127,6 +110,15 @@ public class MainActivityNewTest {
 		assertEquals("noch nicht fertig", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("CA40-CA4Z", "XX01"), main.codes());
 		assertNull(main.nextStarted());
+	}
+
+	private static void addRow(MainScreen main, String code, String bez, String kontext, String parent) {
+		ContentValues values = new ContentValues();
+		values.put("xCode", code);
+		values.put("xBez", bez);
+		values.put("xKontext", kontext);
+		values.put("xParent", parent);
+		new DataBaseHelper(main.activity).getWritableDatabase().insert("icd", null, values);
 	}
 
 	private static String crumb(MainScreen main) {
