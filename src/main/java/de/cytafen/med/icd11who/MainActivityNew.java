@@ -446,7 +446,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 							startActivity(i);
 
 						}
-						returnCursor1.close();
+						if (returnCursor1 != null) returnCursor1.close();
 
 						Log.d("#", "soweit 07b");
 
