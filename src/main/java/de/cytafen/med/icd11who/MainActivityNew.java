@@ -193,10 +193,9 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 								R.id.tvDRGbez,
 								R.id.tvKontext
 						};
-				// The flag 0x2 is FLAG_REGISTER_CONTENT_OBSERVER. The column order in "from" must
-				// match the view IDs in "to", because item clicks read the values back from these
-				// views.
-				curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+				// The column order in "from" must match the view IDs in "to", because item clicks
+				// read the values back from these views.
+				curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 				lvwFoundDRGitems.setAdapter(curAdapter);
 
 				MainActivityNew.this.setTitle("Hyperlink " + xxDruckName);
@@ -590,7 +589,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 								R.id.tvDRGbez,
 								R.id.tvKontext
 						};
-				curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+				curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
 				vEbene = "Layer01 ";
 
@@ -674,7 +673,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 					};
 
-			curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+			curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
 			lvwFoundDRGitems.setAdapter(curAdapter);
 
@@ -1088,7 +1087,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 						R.id.tvDRGbez,
 						R.id.tvKontext
 				};
-		curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(this, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		// "Layer01 " is the root state; a back press from here finishes the activity.
@@ -1120,7 +1119,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer02 " + itemBez;
@@ -1150,7 +1149,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer03 " + itemBez;
@@ -1180,7 +1179,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer04 " + itemBez;
@@ -1210,7 +1209,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer05 " + itemBez;
@@ -1240,7 +1239,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer06 " + itemBez;
@@ -1270,7 +1269,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer07 " + itemBez;
@@ -1300,7 +1299,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		vEbene = "Layer08 " + itemBez;
@@ -1331,7 +1330,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		// The trailing space keeps the tag "LayerCG " at eight characters, separate from
@@ -1364,7 +1363,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		// There is no space after "LayerCG6" because the tag is already eight characters long.
@@ -1398,7 +1397,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 				};
 
-		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, 0x2);
+		curAdapter = new SimpleCursorAdapter(context, R.layout.datadetail_list_founditems, returnCursor, from, to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		lvwFoundDRGitems.setAdapter(curAdapter);
 
 		// The state is padded past eight characters so the substring in onBackPressed does not

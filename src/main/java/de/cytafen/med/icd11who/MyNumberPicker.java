@@ -2,13 +2,14 @@ package de.cytafen.med.icd11who;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 /**
  * A NumberPicker whose range can be set from layout attributes.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MyNumberPicker extends NumberPicker {
 
 	public MyNumberPicker(Context context) {
