@@ -85,7 +85,7 @@ public class DetailActivity extends AppCompatActivity {
         dbHelper.createDatabase();
         dbHelper.openDataBase();
 
-        vICDdetail =  (ScrollView) findViewById(R.id.svICDdetail);
+        vICDdetail = findViewById(R.id.svICDdetail);
 
         savedIntent = getIntent();
         String xSearchParam1 =savedIntent.getExtras().getString(KEY_xSearchParam1);
@@ -120,11 +120,11 @@ public class DetailActivity extends AppCompatActivity {
 
         //  ---- catalog ---------------------------------------------------------
         if ("ChangeOfCatalog".equals(vChangeCatalog)){
-            vtoolbar = (Toolbar) findViewById(R.id.toolbar);
+            vtoolbar = findViewById(R.id.toolbar);
             vtoolbar.setBackgroundColor(getResources().getColor(R.color.colorOrangeDark));
 
-            vtvICDtyp10 = (TextView) findViewById(R.id.tvICDtyp10);
-            vtvICDtyp11 = (TextView) findViewById(R.id.tvICDtyp11);
+            vtvICDtyp10 = findViewById(R.id.tvICDtyp10);
+            vtvICDtyp11 = findViewById(R.id.tvICDtyp11);
             Log.d("#Catalog", "change");
 
             // icdWorld starts as "ICD 11-WHO". In that case the later two setText calls override
@@ -157,14 +157,14 @@ public class DetailActivity extends AppCompatActivity {
         sExportDetails ="ICD "+vCode+System.getProperty("line.separator")+
                 vBez;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("ICD "+vCode);
 
-        tvICD_01 = (TextView ) findViewById(R.id.tvICD01);
+        tvICD_01 = findViewById(R.id.tvICD01);
         tvICD_01.setText(vCode);
 
         //Description
-        tvICD_02 = (TextView ) findViewById(R.id.tvICD02);
+        tvICD_02 = findViewById(R.id.tvICD02);
         tvICD_02.setText(vBez);
         // The title always passes "ICD", so codes in it are linked and search terms are marked
         // whatever the preferences say.
@@ -172,14 +172,14 @@ public class DetailActivity extends AppCompatActivity {
             markierenHyperlinksUndSuchbegriffe(tvICD_02,vBez,xSearchParam1,xSearchParam2,"ICD"); }
 
         //Chapter
-        tvICD_03bez = (TextView ) findViewById(R.id.tvICD03bez);
-        tvICD_03 = (TextView ) findViewById(R.id.tvICD03);
+        tvICD_03bez = findViewById(R.id.tvICD03bez);
+        tvICD_03 = findViewById(R.id.tvICD03);
         tvICD_03.setText(vKapNrTitel);
 
         //Block
-        tvICD_04bez = (TextView ) findViewById(R.id.tvICD04bez);
+        tvICD_04bez = findViewById(R.id.tvICD04bez);
         tvICD_04bez.setText("Block:");
-        tvICD_04 = (TextView ) findViewById(R.id.tvICD04);
+        tvICD_04 = findViewById(R.id.tvICD04);
         tvICD_04.setText(vxBlockAll);
 
         sExportDetails +=System.getProperty("line.separator")+System.getProperty("line.separator")+
@@ -189,8 +189,8 @@ public class DetailActivity extends AppCompatActivity {
                 vxBlockAll;
 
 
-        tvICD_06bez = (TextView ) findViewById(R.id.tvICD06bez);
-        tvICD_06 = (TextView ) findViewById(R.id.tvICD06);
+        tvICD_06bez = findViewById(R.id.tvICD06bez);
+        tvICD_06 = findViewById(R.id.tvICD06);
         tvICD_06.setText(vDescription);
         // An empty section hides both its label and its text and adds nothing to the export.
         // Whitespace-only text is still shown, but the blank check below skips marking it.
@@ -215,8 +215,8 @@ public class DetailActivity extends AppCompatActivity {
         Log.d("#","soweit vDef");
 
 
-        tvICD_33bez = (TextView ) findViewById(R.id.tvICD33bez);
-        tvICD_33 = (TextView ) findViewById(R.id.tvICD33);
+        tvICD_33bez = findViewById(R.id.tvICD33bez);
+        tvICD_33 = findViewById(R.id.tvICD33);
         tvICD_33.setText(vCodedelse);
         if(vCodedelse == null || vCodedelse.length() == 0) {
             tvICD_33bez.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class DetailActivity extends AppCompatActivity {
         Log.d("#","soweit Coded elsewhere");
 
 
-        tvICD_07bez = (TextView ) findViewById(R.id.tvICD07bez);
-        tvICD_07 = (TextView ) findViewById(R.id.tvICD07);
+        tvICD_07bez = findViewById(R.id.tvICD07bez);
+        tvICD_07 = findViewById(R.id.tvICD07);
         tvICD_07.setText(vInclus);
         if(vInclus == null || vInclus.length() == 0) {
             tvICD_07bez.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public class DetailActivity extends AppCompatActivity {
         }
         Log.d("#","soweit vDef");
 
-        tvICD08bez = (TextView ) findViewById(R.id.tvICD08bez);
-        tvICD_08 = (TextView ) findViewById(R.id.tvICD08);
+        tvICD08bez = findViewById(R.id.tvICD08bez);
+        tvICD_08 = findViewById(R.id.tvICD08);
         tvICD_08.setText(vExclus);
         if(vExclus == null || vExclus.length() == 0) {
             tvICD08bez.setVisibility(View.GONE);
@@ -285,8 +285,8 @@ public class DetailActivity extends AppCompatActivity {
         Log.d("#","soweit Exclusives");
 
 
-        tvICD_08bbez = (TextView ) findViewById(R.id.tvICD13bez);
-        tvICD_08b = (TextView ) findViewById(R.id.tvICD13);
+        tvICD_08bbez = findViewById(R.id.tvICD13bez);
+        tvICD_08b = findViewById(R.id.tvICD13);
         tvICD_08b.setText(vNoteAll);
         if(vNoteAll == null || vNoteAll.length() == 0) {
             tvICD_08bbez.setVisibility(View.GONE);
@@ -313,14 +313,14 @@ public class DetailActivity extends AppCompatActivity {
 
         // The ICD-10 section always shows this fixed text, in the view and in the export, and
         // never the vxICD10 extra.
-        tvICD_10 = (TextView ) findViewById(R.id.tvICD10);
+        tvICD_10 = findViewById(R.id.tvICD10);
         tvICD_10.setText("get Pro-Version to view and search within ICD-10");
 
         sExportDetails +=System.getProperty("line.separator")+System.getProperty("line.separator")+
                 "ICD 10-Mapping:"+System.getProperty("line.separator")+
                 "get Pro-Version to view and search within ICD-10";
 
-        tvICD_12 = (TextView ) findViewById(R.id.tvICD12);
+        tvICD_12 = findViewById(R.id.tvICD12);
         tvICD_12.setText(vxSynonyme);
         if(!isNullOrBlank(vxSynonyme)) {
             markierenHyperlinksUndSuchbegriffe(tvICD_12,vxSynonyme,xSearchParam1,xSearchParam2,"Syn"); }
@@ -341,7 +341,7 @@ public class DetailActivity extends AppCompatActivity {
 
 
         // The copy button only shows a hint. It does not read sExportDetails.
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabCopy);
+        FloatingActionButton fab = findViewById(R.id.fabCopy);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -463,8 +463,8 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 		});
 
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		setSupportActionBar(findViewById(R.id.toolbar));
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1507,7 +1507,7 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 
 			View v = lvwFoundDRGitems.getChildAt(i);
 
-			txtBez = (TextView) v.findViewById(R.id.tvDRGbez);
+			txtBez = v.findViewById(R.id.tvDRGbez);
 			icdBez = txtBez.getText().toString();
 
 			Log.d("#icdBez","++" + icdBez);
