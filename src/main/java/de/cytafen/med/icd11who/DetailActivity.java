@@ -68,7 +68,6 @@ public class DetailActivity extends AppCompatActivity {
     public String icdWorld="ICD 11-WHO";
     private Toolbar toolbar;
     private Toolbar vtoolbar;
-    private Object MotionEvent;
     private ScrollView vICDdetail;
 
 
@@ -79,7 +78,6 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_detail2);
-        android.app.ActionBar actionBar = getActionBar();
 
         dbHelper = new DataBaseHelper(this);
         dbHelper.createDatabase();
@@ -98,7 +96,6 @@ public class DetailActivity extends AppCompatActivity {
         // stored text holds a literal backslash followed by n, which becomes a real line break
         // here.
         String vxBlockAll =savedIntent.getExtras().getString(KEY_BlockAll).replace("\\n",System.getProperty("line.separator"));
-        String vedit_xEbene =savedIntent.getExtras().getString(KEY_xEbeneNr);
         String vxSynonyme =savedIntent.getExtras().getString(KEY_xSynonyme).replace("\\n",System.getProperty("line.separator"));
         String vxICD10 =savedIntent.getExtras().getString(KEY_xICD10).replace("\\n",System.getProperty("line.separator"));
         String vDescription =savedIntent.getExtras().getString(KEY_Definition).replace("\\n",System.getProperty("line.separator"));
@@ -106,17 +103,7 @@ public class DetailActivity extends AppCompatActivity {
         String vExclus =savedIntent.getExtras().getString(KEY_sExclusivaAll).replace("\\n",System.getProperty("line.separator"));
         String vNoteAll =savedIntent.getExtras().getString(KEY_sNoteAll).replace("\\n",System.getProperty("line.separator"));
         String vCodedelse =savedIntent.getExtras().getString(KEY_sCodedElseAll).replace("\\n",System.getProperty("line.separator"));
-        String vFav =savedIntent.getExtras().getString("xfav");
         String vChangeCatalog =savedIntent.getExtras().getString(Key_changeCatalog);
-
-
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Boolean prefGeneral_switch_SearchDef = prefs.getBoolean("prefGeneral_switch_SearchDef", false);
-        Boolean prefGeneral_switch_SearchIncl = prefs.getBoolean("prefGeneral_switch_SearchIncl", true);
-        Boolean prefGeneral_switch_SearchExcl = prefs.getBoolean("prefGeneral_switch_SearchExcl", false);
-        Boolean prefGeneral_switch_SearchSynonym = prefs.getBoolean("prefGeneral_switch_SearchSynonym", false);
-        Boolean prefGeneral_switch_SearchNote = prefs.getBoolean("prefGeneral_switch_SearchNote", false);
-        Boolean prefGeneral_switch_SearchICD10 = prefs.getBoolean("prefGeneral_switch_SearchICD10", false);
 
         //  ---- catalog ---------------------------------------------------------
         if ("ChangeOfCatalog".equals(vChangeCatalog)){
@@ -419,7 +406,6 @@ public class DetailActivity extends AppCompatActivity {
                     ds.setColor(getResources().getColor(R.color.colorPrimaryDark)); //  ->colors.xml
                 }
             },m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int cFrom=m.end();
         }
 
         // Preferences are read again on every call, so a changed switch takes effect the next time

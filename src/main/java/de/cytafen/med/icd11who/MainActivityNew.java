@@ -433,10 +433,6 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 							}
 							b.putString(KEY_sCodedElseAll, dummy);
 
-							b.putString(KEY_sInclusivaAll, icdInclusiva == null ? "" : icdInclusiva);
-
-							b.putString(KEY_sInclusivaAll, icdInclusiva == null ? "" : icdInclusiva);
-
 							b.putString(KEY_xfav,icdXfav);
 
 							Intent i = new Intent(MainActivityNew.this, DetailActivity.class);
@@ -612,13 +608,6 @@ public class MainActivityNew extends AppCompatActivity implements SearchView.OnQ
 		String vSearchparameter = "and";
 
 		Cursor returnCursor;
-
-		String[] myStringAraray =
-				{
-						"%" + searchString1+ "%",
-
-						"%" + searchString2 + "%"
-				};
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 		// Only inclusions are searched by default; definitions, exclusions, synonyms, notes and
